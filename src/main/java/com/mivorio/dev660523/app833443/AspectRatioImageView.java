@@ -1,0 +1,144 @@
+package com.mivorio.dev660523.app833443;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * ImageView that sizes one or both sides from the drawable's intrinsic aspect ratio, optionally
+ * capping the available space at a fraction of a chosen ancestor's size.
+ */
+public class AspectRatioImageView extends ImageView {
+    private final boolean useWidthRatio, useHeightRatio;
+    private final double widthRatio, heightRatio;
+    private final int parentId;
+
+    public AspectRatioImageView(final Context context, final AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AspectRatioImageView(final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
+
+        final TypedArray arr = context.obtainStyledAttributes(attrs, StyleableResources.Styleable.AspectRatioImageView, defStyle, 0);
+        // Attribute 0 is a bit flag: 0x01 lets the width drive the height, 0x02 lets the height
+        // drive the width, and 3 sets both, which fits the drawable inside the space.
+        useWidthRatio = (arr.getInt(0, 0) & 0x01) == 1;
+        useHeightRatio = (arr.getInt(0, 0) & 0x02) == 2;
+        // -1 means no ancestor cap is applied.
+        parentId = arr.getResourceId(2, -1);
+        widthRatio = arr.getFloat(3, 1.0f);
+        heightRatio = arr.getFloat(1, 1.0f);
+        arr.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        final int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
+        final int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
+        final int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
+        final int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
+        final int horizontalPadding = getPaddingLeft() + getPaddingRight();
+        final int verticalPadding = getPaddingTop() + getPaddingBottom();
+        double widthSizeWithoutPadding = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
+        double heightSizeWithoutPadding = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
+        // The ancestor search is skipped when both ratios are 1, so a parent id has no effect
+        // unless a ratio differs from 1.
+        if (parentId != -1 && (widthRatio != 1 || heightRatio != 1)) {
+            for (View p = (View)getParent(); p != null; p = (View)p.getParent()) {
+                if (p.getId() == parentId) {
+                    final ViewGroup.LayoutParams lParams = p.getLayoutParams();
+                    if (lParams != null) {
+                        double max;
+                        double tmp;
+
+                        // MATCH_PARENT and WRAP_CONTENT are negative, so only a fixed layout size
+                        // is used directly; otherwise the ancestor's last measured size is used.
+                        // Example: width 400, ratio 0.5, padding 20 gives a cap of 180.
+                        if (lParams.width > 0) {
+                            max = lParams.width * widthRatio - horizontalPadding;
+                        }
+                        else {
+                            max = p.getMeasuredWidth() * widthRatio - horizontalPadding;
+                        }
+                        if (lParams.height > 0) {
+                            tmp = lParams.height * heightRatio - verticalPadding;
+                        }
+                        else {
+                            tmp = p.getMeasuredHeight() * heightRatio - verticalPadding;
+                        }
+                        // A cap only shrinks the space, and only when it is positive.
+                        if (max > 0 && widthSizeWithoutPadding > max) {
+                            widthSizeWithoutPadding = max;
+                        }
+                        if (tmp > 0 && heightSizeWithoutPadding > tmp) {
+                            heightSizeWithoutPadding = tmp;
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+
+        final Drawable dr = getDrawable();
+        if (dr != null) {
+            if (useWidthRatio && useHeightRatio) {
+                double desiredWidth = dr.getIntrinsicWidth();
+                double desiredHeight = dr.getIntrinsicHeight();
+                // Drawables without an intrinsic size report -1, so they fall back to default
+                // measuring.
+                if (desiredWidth > 0 && desiredHeight > 0) {
+                    double scaleW = Math.abs(widthSizeWithoutPadding / desiredWidth);
+                    double scaleH = Math.abs(heightSizeWithoutPadding / desiredHeight);
+                    // The smaller scale keeps both sides inside the space. Example: drawable
+                    // 200x100 in 300x300 gives scales 1.5 and 3, so 300x150 plus padding.
+                    double scale = Math.min(scaleW, scaleH);
+                    // Adding 0.5 before the int cast rounds to the nearest pixel.
+                    int width = (int)(desiredWidth * scale + 0.5) + horizontalPadding;
+                    int height = (int)(desiredHeight * scale + 0.5) + verticalPadding;
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+                }
+                else {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
+            }
+            else if (useWidthRatio) {
+                double desiredWidthPadding = dr.getIntrinsicWidth();
+                if (desiredWidthPadding > 0) {
+                    double ratioH = dr.getIntrinsicHeight();
+                    // Height follows the width at the drawable's ratio. Example: width 300 with a
+                    // 200x100 drawable gives 150 plus vertical padding.
+                    int height = (int)(widthSizeWithoutPadding * ratioH / desiredWidthPadding + 0.5) + verticalPadding;
+                    super.onMeasure(widthMeasureSpec,
+                            MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+                }
+                else {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
+            }
+            else if (useHeightRatio) {
+                double desiredHeightPadding = dr.getIntrinsicHeight();
+                if (desiredHeightPadding > 0) {
+                    double ratioW = dr.getIntrinsicWidth();
+                    int width = (int)(heightSizeWithoutPadding * ratioW / desiredHeightPadding + 0.5) + horizontalPadding;
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                            heightMeasureSpec);
+                }
+                else {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
+            }
+            else {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        }
+        else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+}

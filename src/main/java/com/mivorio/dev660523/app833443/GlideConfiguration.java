@@ -1,0 +1,12 @@
+package com.mivorio.dev660523.app833443;
+
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.load.DecodeFormat;
+
+public class GlideConfiguration implements com.bumptech.glide.d.a {
+    @Override
+    public final void a(f_2 builder) {
+        // Decodes images as ARGB_8888, four bytes per pixel.
+        builder.g = DecodeFormat.PREFER_ARGB_8888;
+    }
+}
