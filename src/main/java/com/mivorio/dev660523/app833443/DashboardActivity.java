@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 public abstract class DashboardActivity extends MivorioRecyclerActivity {
     private ImageView contentImage;
     /**
-     * -1 means this activity has not been matched to a name from getActivityNames.
+     * -1 means this activity has not been matched to a name from getActivityClasses.
      */
     int selectedIndex = -1;
 
@@ -26,13 +26,13 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else if (selectedIndex == -1) {
             // Entries are class names relative to the package, so each is prefixed before
             // comparing with this class's full name. This runs only when the action bar is shown.
-            String[] drawerItems = getActivityNames();
+            String[] drawerItems = getActivityClasses();
             String currentName = getClass().getName();
             String prefix = getPackageName() + ".";
             for (int i = 0, n = drawerItems.length; i < n; i++) {

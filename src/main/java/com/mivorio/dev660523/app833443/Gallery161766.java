@@ -238,12 +238,12 @@ public class Gallery161766 extends MivorioActivity implements PhotoClickListener
                                         }
                                     };
 
-                            android.support.v7.app.c.a dialogBuilder =
-                                    new android.support.v7.app.c.a(this);
-                            dialogBuilder.b(message)
-                                    .a(okHandler)
-                                    .b(okHandler);
-                            dialogBuilder.a().show();
+                            android.support.v7.app.AlertDialog.Builder dialogBuilder =
+                                    new android.support.v7.app.AlertDialog.Builder(this);
+                            dialogBuilder.setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, okHandler)
+                                    .setNegativeButton(android.R.string.cancel, okHandler);
+                            dialogBuilder.create().show();
                         } else {
                             //Request the permission once more.
                             ActivityCompat.requestPermissions(this,

@@ -47,7 +47,7 @@ import java.util.Map;
  * Pages through the photos listed in Gallery161766_photo_files, with share, set-as-wallpaper and
  * caption toggling; each feature can be switched off by its flag.
  */
-public class Gallery161766_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery161766_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     /**
      * Static, so every instance of this screen shares one ad configuration.
      */
@@ -60,7 +60,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
      */
     int selectedPosition = -1;
     private boolean restoreIndexFromIntent = true;
-    private boolean wallpaperEnabled = !AppFlags.isWallpaperRestricted();
+    private boolean wallpaperEnabled = !AppFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     /**
@@ -79,7 +79,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     private ImageLoader sharedHelper = null;
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -88,7 +88,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // Unpinned detail styles are swapped for their pinned counterparts; any other style is
         // returned unchanged.
         int style = super.getThemeResId();
@@ -131,7 +131,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         } else {
             this.captionsVisible = this.captionsEnabled;
         }
-        this.sharedHelper = ImageLoader.create(this);
+        this.sharedHelper = ImageLoader.getInstance(this);
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(this.wallpaperReceiver, filter);
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -150,7 +150,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                 index = extras.getInt("index_position", -1);
             }
             if (index != -1) {
-                this.pager.a(index, false);
+                this.pager.setCurrentItem(index, false);
             }
         }
         LinearLayout adviewLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
@@ -255,15 +255,14 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both this page and the next get the current caption state without animation.
         updateFragment(position, this.captionsVisible, false);
         updateFragment(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
-        this.pager.e = null;
+    public final void onPageSelected(int position) {
         updateFragment(position, this.captionsVisible, false);
     }
 
@@ -337,7 +336,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         this.permissionRequestCode = 2;
         // Any result other than 0 (granted) leads to a rationale dialog or a direct request; only
         // 0 applies the wallpaper at once.
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             boolean shouldProvideRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             if (shouldProvideRationale) {
                 String message = getString(com.mivorio.dev660523.app833443.R.string.file_save_permission_request);
@@ -351,7 +350,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
