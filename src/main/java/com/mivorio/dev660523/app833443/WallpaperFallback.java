@@ -30,8 +30,7 @@ public final class WallpaperFallback {
     }
 
     public static void start(final Activity activity) {
-        activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
-                activity.getString(R.string.set_as_chooser_title)));
+        activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
     }
 
     public static void show(final Activity activity) {

@@ -14,7 +14,9 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -178,6 +180,24 @@ public class WallpaperTest {
         Screens.idle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void indexFallsBackToTheWallpaperPickerWhereOneExists() {
+        shadowOf(app).grantPermissions(PERMISSION);
+        shadowOf(app).checkActivities(true);
+        LegacyMediaStore.install();
+        final ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.example.wallpapers";
+        picker.activityInfo.name = "com.example.wallpapers.Picker";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SET_WALLPAPER), picker);
+        final Gallery161766 activity = Robolectric.buildActivity(Gallery161766.class).setup().get();
+        Screens.idle();
+        Screens.longPress(((RecyclerView) activity.findViewById(R.id.recycler)).getChildAt(0)).performItemClick(null, 0, 0);
+
+        assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test
