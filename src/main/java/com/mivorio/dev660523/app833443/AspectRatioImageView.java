@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 
 /**
@@ -49,7 +50,8 @@ public class AspectRatioImageView extends ImageView {
         // The ancestor search is skipped when both ratios are 1, so a parent id has no effect
         // unless a ratio differs from 1.
         if (parentId != -1 && (widthRatio != 1 || heightRatio != 1)) {
-            for (View p = (View)getParent(); p != null; p = (View)p.getParent()) {
+            for (ViewParent vp = getParent(); vp instanceof View; vp = vp.getParent()) {
+                final View p = (View)vp;
                 if (p.getId() == parentId) {
                     final ViewGroup.LayoutParams lParams = p.getLayoutParams();
                     if (lParams != null) {
@@ -114,7 +116,7 @@ public class AspectRatioImageView extends ImageView {
                     // Height follows the width at the drawable's ratio. Example: width 300 with a
                     // 200x100 drawable gives 150 plus vertical padding.
                     int height = (int)(widthSizeWithoutPadding * ratioH / desiredWidthPadding + 0.5) + verticalPadding;
-                    super.onMeasure(widthMeasureSpec,
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int)Math.round(widthSizeWithoutPadding) + horizontalPadding, widthSpecMode),
                             MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
                 }
                 else {
@@ -127,7 +129,7 @@ public class AspectRatioImageView extends ImageView {
                     double ratioW = dr.getIntrinsicWidth();
                     int width = (int)(heightSizeWithoutPadding * ratioW / desiredHeightPadding + 0.5) + horizontalPadding;
                     super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                            heightMeasureSpec);
+                            MeasureSpec.makeMeasureSpec((int)Math.round(heightSizeWithoutPadding) + verticalPadding, heightSpecMode));
                 }
                 else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -362,6 +362,8 @@ public class Gallery161766 extends MivorioActivity implements PhotoClickListener
 				} catch (IOException e) {
                     wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				} finally {
+					closeStream(stream);
 				}
 			}
 		} else {
@@ -372,6 +374,10 @@ if (bgPath != "") {
                 // ACTION_ATTACH_DATA intent below is given a MediaStore uri for that file rather
                 // than an asset path.
                 Uri originalUri = copyToPictures(position, wallpaperEnabled);
+                if (originalUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 File imgFile = new File(originalUri.getPath());
                 String path = imgFile.getAbsolutePath();
@@ -391,6 +397,9 @@ if (bgPath != "") {
                     values.put(MediaStore.Images.ImageColumns.DATA, path);
 
                     uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 // When no MediaStore uri could be found or made, nothing is launched and no
                 // message is shown.
@@ -432,6 +441,8 @@ if (bgPath != "") {
                                 } catch (IOException e2) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                } finally {
+                                    closeStream(stream);
                                 }
                             }
                         } catch (NullPointerException npe) {
@@ -512,6 +523,9 @@ if (bgPath != "") {
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
 			            e.printStackTrace();
+                        // A failed copy leaves no partial file and no uri behind.
+                        pictureFile.delete();
+                        pictureUri = null;
                     }
                 }
             }
@@ -533,8 +547,8 @@ if (bgPath != "") {
     }
 
     /**
-     * Errors are logged and rethrown, so copyToPictures still returns the uri even when the copy
-     * failed.
+     * Errors are logged and rethrown, so copyToPictures deletes the copy and returns null when the
+     * copy failed.
      */
     private static void copyStream(AssetFileDescriptor fd, File imgFile) throws IOException {
         InputStream is = null;
@@ -563,6 +577,16 @@ if (bgPath != "") {
             } catch (IOException ioe) {
                 ioe.printStackTrace();
                 throw ioe;
+            }
+        }
+    }
+
+    static void closeStream(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ioe) {
+                ioe.printStackTrace();
             }
         }
     }
@@ -647,7 +671,8 @@ if (bgPath != "") {
 
             @Override
             public final void onClick(final View v) {
-                if (listener != null) {
+                // A holder with no position, during a layout change, takes no tap.
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     int position = getAdapterPosition();
                     listener.onPhotoClick(position);
                 }

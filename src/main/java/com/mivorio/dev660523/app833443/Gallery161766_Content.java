@@ -432,6 +432,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
             if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isLegacySupported()) {
                 String assetPath = getPhotoPath(index);
                 if (assetPath != "") {
+                    InputStream in = null;
                     try {
                         // Set before setStream so the WALLPAPER_CHANGED broadcast this causes
                         // shows the success toast; reset below when opening the asset or setting
@@ -439,7 +440,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                         this.wallpaperPending = true;
                         Resources res = getResources();
                         AssetManager assetMgr = res.getAssets();
-                        InputStream in = assetMgr.open(assetPath);
+                        in = assetMgr.open(assetPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(in);
                         getString(com.mivorio.dev660523.app833443.R.string.Gallery161766_activity_title);
@@ -450,6 +451,8 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                         Toast toast = Toast.makeText(this, com.mivorio.dev660523.app833443.R.string.failed_to_set_wallpaper, 1);
                         toast.show();
                         return;
+                    } finally {
+                        Gallery161766.closeStream(in);
                     }
                 }
                 return;
@@ -458,6 +461,10 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                 String assetPath2 = getPhotoPath(index);
                 if (assetPath2 != "") {
                     Uri photoUri = copyPhotoToPictures(index, this.wallpaperEnabled);
+                    if (photoUri == null) {
+                        Toast.makeText(this, com.mivorio.dev660523.app833443.R.string.failed_to_set_wallpaper, 1).show();
+                        return;
+                    }
                     File photoFile = new File(photoUri.getPath());
                     String photoPath = photoFile.getAbsolutePath();
                     ContentResolver picturesResolver = getContentResolver();
@@ -476,6 +483,9 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                         ContentValues pictureValues = new ContentValues();
                         pictureValues.put("_data", photoPath);
                         contentPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictureValues);
+                    }
+                    if (imageCursor != null) {
+                        imageCursor.close();
                     }
                     if (contentPhotoUri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -501,11 +511,12 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                             if (!handled) {
                                 try {
                                     if (assetPath2 != "") {
+                                        InputStream in2 = null;
                                         try {
                                             this.wallpaperPending = true;
                                             Resources res2 = getResources();
                                             AssetManager assetMgr2 = res2.getAssets();
-                                            InputStream in2 = assetMgr2.open(assetPath2);
+                                            in2 = assetMgr2.open(assetPath2);
                                             WallpaperManager wallpaperManager2 = WallpaperManager.getInstance(this);
                                             wallpaperManager2.setStream(in2);
                                             getString(com.mivorio.dev660523.app833443.R.string.Gallery161766_activity_title);
@@ -515,6 +526,8 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                                             Toast toast2 = Toast.makeText(this, com.mivorio.dev660523.app833443.R.string.failed_to_set_wallpaper, 1);
                                             toast2.show();
                                             return;
+                                        } finally {
+                                            Gallery161766.closeStream(in2);
                                         }
                                     }
                                     return;
@@ -583,8 +596,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
             try {
                 AssetManager assets = getResources().getAssets();
                 // openFd only works for assets stored uncompressed in the package; a compressed
-                // one throws IOException here, which is only logged. The Uri is still returned, so
-                // callers must check the file exists.
+                // one throws IOException here, which is logged, and no Uri is returned.
                 AssetFileDescriptor srcFileDescriptor = assets.openFd(assetPath);
                 copyStream(srcFileDescriptor, dstFile);
                 // Without the scan the new file may not appear in MediaStore or gallery apps.
@@ -592,6 +604,8 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                 sendBroadcast(scanIntent);
             } catch (IOException ex) {
                 ex.printStackTrace();
+                dstFile.delete();
+                resultUri = null;
             }
         }
         return resultUri;

@@ -57,6 +57,15 @@ public class WidgetsTest {
         final AspectRatioImageView capped = view(activity, "width|height", "0.5");
         ancestor.addView(capped);
         assertEquals("200x100", measure(capped, 300, 300));
+        // In width mode the view takes the capped width, so the height keeps the ratio.
+        final AspectRatioImageView cappedWidth = view(activity, "width", "0.5");
+        ancestor.addView(cappedWidth);
+        assertEquals("200x100", measure(cappedWidth, 300, 500));
+
+        // With no ancestor of that id, the search stops at the window's root.
+        final AspectRatioImageView unmatched = view(activity, "width|height", "0.5");
+        activity.setContentView(unmatched);
+        assertEquals("300x150", measure(unmatched, 300, 300));
     }
 
     @Test
