@@ -671,9 +671,9 @@ if (bgPath != "") {
 
             @Override
             public final void onClick(final View v) {
+                int position = getAdapterPosition();
                 // A holder with no position, during a layout change, takes no tap.
-                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
                     listener.onPhotoClick(position);
                 }
             }
