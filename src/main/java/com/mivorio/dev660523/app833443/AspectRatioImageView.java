@@ -25,15 +25,15 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
 
-        final TypedArray arr = context.obtainStyledAttributes(attrs, StyleableResources.Styleable.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 is a bit flag: 0x01 lets the width drive the height, 0x02 lets the height
+        final TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
+        // aspectRatioMode is a bit flag: 0x01 lets the width drive the height, 0x02 lets the height
         // drive the width, and 3 sets both, which fits the drawable inside the space.
-        useWidthRatio = (arr.getInt(0, 0) & 0x01) == 1;
-        useHeightRatio = (arr.getInt(0, 0) & 0x02) == 2;
+        useWidthRatio = (arr.getInt(R.styleable.AspectRatioImageView_aspectRatioMode, 0) & 0x01) == 1;
+        useHeightRatio = (arr.getInt(R.styleable.AspectRatioImageView_aspectRatioMode, 0) & 0x02) == 2;
         // -1 means no ancestor cap is applied.
-        parentId = arr.getResourceId(2, -1);
-        widthRatio = arr.getFloat(3, 1.0f);
-        heightRatio = arr.getFloat(1, 1.0f);
+        parentId = arr.getResourceId(R.styleable.AspectRatioImageView_ratioAncestor, -1);
+        widthRatio = arr.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = arr.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         arr.recycle();
     }
 
@@ -45,8 +45,8 @@ public class AspectRatioImageView extends ImageView {
         final int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
         final int horizontalPadding = getPaddingLeft() + getPaddingRight();
         final int verticalPadding = getPaddingTop() + getPaddingBottom();
-        double widthSizeWithoutPadding = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
-        double heightSizeWithoutPadding = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
+        double widthSizeWithoutPadding = widthSpecSize - horizontalPadding;
+        double heightSizeWithoutPadding = heightSpecSize - verticalPadding;
         // The ancestor search is skipped when both ratios are 1, so a parent id has no effect
         // unless a ratio differs from 1.
         if (parentId != -1 && (widthRatio != 1 || heightRatio != 1)) {
@@ -55,30 +55,30 @@ public class AspectRatioImageView extends ImageView {
                 if (p.getId() == parentId) {
                     final ViewGroup.LayoutParams lParams = p.getLayoutParams();
                     if (lParams != null) {
-                        double max;
-                        double tmp;
+                        double maxWidth;
+                        double maxHeight;
 
                         // MATCH_PARENT and WRAP_CONTENT are negative, so only a fixed layout size
                         // is used directly; otherwise the ancestor's last measured size is used.
                         // Example: width 400, ratio 0.5, padding 20 gives a cap of 180.
                         if (lParams.width > 0) {
-                            max = lParams.width * widthRatio - horizontalPadding;
+                            maxWidth = lParams.width * widthRatio - horizontalPadding;
                         }
                         else {
-                            max = p.getMeasuredWidth() * widthRatio - horizontalPadding;
+                            maxWidth = p.getMeasuredWidth() * widthRatio - horizontalPadding;
                         }
                         if (lParams.height > 0) {
-                            tmp = lParams.height * heightRatio - verticalPadding;
+                            maxHeight = lParams.height * heightRatio - verticalPadding;
                         }
                         else {
-                            tmp = p.getMeasuredHeight() * heightRatio - verticalPadding;
+                            maxHeight = p.getMeasuredHeight() * heightRatio - verticalPadding;
                         }
                         // A cap only shrinks the space, and only when it is positive.
-                        if (max > 0 && widthSizeWithoutPadding > max) {
-                            widthSizeWithoutPadding = max;
+                        if (maxWidth > 0 && widthSizeWithoutPadding > maxWidth) {
+                            widthSizeWithoutPadding = maxWidth;
                         }
-                        if (tmp > 0 && heightSizeWithoutPadding > tmp) {
-                            heightSizeWithoutPadding = tmp;
+                        if (maxHeight > 0 && heightSizeWithoutPadding > maxHeight) {
+                            heightSizeWithoutPadding = maxHeight;
                         }
                     }
                     break;
@@ -110,12 +110,12 @@ public class AspectRatioImageView extends ImageView {
                 }
             }
             else if (useWidthRatio) {
-                double desiredWidthPadding = dr.getIntrinsicWidth();
-                if (desiredWidthPadding > 0) {
-                    double ratioH = dr.getIntrinsicHeight();
+                double desiredWidth = dr.getIntrinsicWidth();
+                if (desiredWidth > 0) {
+                    double desiredHeight = dr.getIntrinsicHeight();
                     // Height follows the width at the drawable's ratio. Example: width 300 with a
                     // 200x100 drawable gives 150 plus vertical padding.
-                    int height = (int)(widthSizeWithoutPadding * ratioH / desiredWidthPadding + 0.5) + verticalPadding;
+                    int height = (int)(widthSizeWithoutPadding * desiredHeight / desiredWidth + 0.5) + verticalPadding;
                     super.onMeasure(MeasureSpec.makeMeasureSpec((int)Math.round(widthSizeWithoutPadding) + horizontalPadding, widthSpecMode),
                             MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
                 }
@@ -124,10 +124,10 @@ public class AspectRatioImageView extends ImageView {
                 }
             }
             else if (useHeightRatio) {
-                double desiredHeightPadding = dr.getIntrinsicHeight();
-                if (desiredHeightPadding > 0) {
-                    double ratioW = dr.getIntrinsicWidth();
-                    int width = (int)(heightSizeWithoutPadding * ratioW / desiredHeightPadding + 0.5) + horizontalPadding;
+                double desiredHeight = dr.getIntrinsicHeight();
+                if (desiredHeight > 0) {
+                    double desiredWidth = dr.getIntrinsicWidth();
+                    int width = (int)(heightSizeWithoutPadding * desiredWidth / desiredHeight + 0.5) + horizontalPadding;
                     super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                             MeasureSpec.makeMeasureSpec((int)Math.round(heightSizeWithoutPadding) + verticalPadding, heightSpecMode));
                 }
