@@ -55,14 +55,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         public final void onGlobalLayout() {
             // Runs only once: the listener removes itself before recomputing the span count
-            final RecyclerView view = recyclerView;
             //noinspection deprecation
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 //noinspection deprecation
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
             else { // 16+
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             ((GridLayoutManager)recyclerView.getLayoutManager()).
                     setSpanCount(computeSpanCount(spanCount));
@@ -107,7 +106,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
                 return bestSpans;
             } else {
-                recyclerView.getWidth();
                 return spans;
             }
         }

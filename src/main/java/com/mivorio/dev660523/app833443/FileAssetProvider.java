@@ -22,7 +22,7 @@ public class FileAssetProvider extends ContentProvider {
     private AssetManager assetManager;
 
     @Override
-    public int delete(@NonNull final Uri uri, String s, String[] as) {
+    public int delete(@NonNull final Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -33,7 +33,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(@NonNull final Uri uri, final ContentValues contentvalues) {
+    public Uri insert(@NonNull final Uri uri, final ContentValues values) {
         return null;
     }
 
@@ -45,18 +45,18 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(@NonNull final Uri uri, final String[] projection, final String s, final String[] as1, final String  s1) {
+    public Cursor query(@NonNull final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
         // The URI path minus its leading slash is the asset path; for example, /img/a.jpg opens
         // the asset img/a.jpg.
-        String afd_path = uri.getPath().substring(1);
-        long afd_length = 0;
-        if (afd_path != null) {
+        String assetPath = uri.getPath().substring(1);
+        long assetLength = 0;
+        if (assetPath != null) {
             try {
                 // openFd throws for assets it cannot map directly, such as compressed ones. Any
                 // failure leaves the length at 0.
-                AssetFileDescriptor afd = assetManager.openFd(afd_path);
+                AssetFileDescriptor afd = assetManager.openFd(assetPath);
                 if (afd != null) {
-                    afd_length = afd.getLength();
+                    assetLength = afd.getLength();
                     try {
                         afd.close();
                     }
@@ -68,7 +68,7 @@ public class FileAssetProvider extends ContentProvider {
 
         String[] columns;
         // With an unknown length the SIZE column is left out rather than reported as 0.
-        if (afd_length == 0) {
+        if (assetLength == 0) {
             columns = new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
         }
         else {
@@ -76,20 +76,20 @@ public class FileAssetProvider extends ContentProvider {
         }
 
         final MatrixCursor cur = new MatrixCursor(columns);
-        if (afd_length == 0) {
+        if (assetLength == 0) {
             // DATA holds the last path segment, the same value as the display name, not a
             // file-system path.
             cur.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         }
         else {
-            cur.addRow(new Object[]{uri.getLastPathSegment(), afd_length, "image/jpeg", uri.getLastPathSegment()});
+            cur.addRow(new Object[]{uri.getLastPathSegment(), assetLength, "image/jpeg", uri.getLastPathSegment()});
         }
 
         return cur;
     }
 
     @Override
-    public int update(@NonNull final Uri uri, final ContentValues contentvalues, final String s, final String[] as) {
+    public int update(@NonNull final Uri uri, final ContentValues values, final String selection, final String[] selectionArgs) {
         return 0;
     }
 
@@ -131,6 +131,6 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     private static String buildOpenErrorMessage(final Uri uri) {
-        return MivorioApplication.a().getString(R.string.unable_to_open_file, uri);
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 }
