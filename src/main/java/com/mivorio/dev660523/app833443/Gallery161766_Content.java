@@ -1,6 +1,7 @@
 package com.mivorio.dev660523.app833443;
 
 import android.app.WallpaperManager;
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -22,6 +24,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -51,7 +54,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     /**
      * Static, so every instance of this screen shares one ad configuration.
      */
-    private static MivorioActivity.AdConfig activityUtil = new MivorioActivity.AdConfig();
+    private static MivorioActivity.AdConfig adConfig = new MivorioActivity.AdConfig();
     PhotoPagerAdapter adapter;
     PhotoViewPager pager;
     private int permissionRequestCode;
@@ -66,7 +69,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     /**
      * Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.
      */
-    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver((byte) 0);
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     /**
      * True only between handing a stream to WallpaperManager and the next WALLPAPER_CHANGED
      * broadcast; it decides whether the receiver shows the success toast.
@@ -76,7 +79,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
      * Only an initial value; onCreate always sets it again from saved state or captionsEnabled.
      */
     private boolean captionsVisible = this.captionsEnabled;
-    private ImageLoader sharedHelper = null;
+    private ImageLoader imageLoader = null;
 
     @Override
     public final void onPageScrollStateChanged(int state) {
@@ -84,7 +87,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean isAdEnabled() {
-        return activityUtil.isEnabled(this, "none");
+        return adConfig.isEnabled(this, "none");
     }
 
     @Override
@@ -92,23 +95,23 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         // Unpinned detail styles are swapped for their pinned counterparts; any other style is
         // returned unchanged.
         int style = super.getThemeResId();
-        if (style == com.mivorio.dev660523.app833443.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            return com.mivorio.dev660523.app833443.R.style.DetailOverrides_PinnedWithBackgroundImage;
+        if (style == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            return R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
-        if (style == com.mivorio.dev660523.app833443.R.style.DetailOverrides_UnpinnedNoImage) {
-            return com.mivorio.dev660523.app833443.R.style.DetailOverrides_PinnedNoImage;
+        if (style == R.style.DetailOverrides_UnpinnedNoImage) {
+            return R.style.DetailOverrides_PinnedNoImage;
         }
         return style;
     }
 
     @Override
     public final String[] getActivityClasses() {
-        return getResources().getStringArray(com.mivorio.dev660523.app833443.R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
     protected final String getActivityTitle() {
-        return getString(com.mivorio.dev660523.app833443.R.string.Gallery161766_activity_title);
+        return getString(R.string.Gallery161766_activity_title);
     }
 
     @Override
@@ -118,7 +121,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final void initContentView() {
-        setContentView(com.mivorio.dev660523.app833443.R.layout.photo_main);
+        setContentView(R.layout.photo_main);
     }
 
     @Override
@@ -131,14 +134,13 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         } else {
             this.captionsVisible = this.captionsEnabled;
         }
-        this.sharedHelper = ImageLoader.getInstance(this);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        this.imageLoader = ImageLoader.getInstance(this);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperReceiver, filter);
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(com.mivorio.dev660523.app833443.R.id.pager);
-        // Unit 1 is dip, so the gap is 16dp converted to pixels and truncated, e.g. 32 px at
-        // density 2.0.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        // The gap is 16dp converted to pixels and truncated, e.g. 32 px at density 2.0.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         int index = -1;
@@ -179,14 +181,14 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         if (!this.shareEnabled) {
             return null;
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         String assetPath = getPhotoPath(index);
         if (assetPath != "") {
             // The asset name is expected to contain a dot; the extension keeps it, e.g.
             // "photo.jpg" gives ".jpg".
             String extension = assetPath.substring(assetPath.lastIndexOf("."));
-            String tempFileName = String.valueOf(System.currentTimeMillis()) + extension;
+            String tempFileName = System.currentTimeMillis() + extension;
             File tempPhotoFile = new File(getFilesDir(), tempFileName);
             try {
                 InputStream in = getAssets().open(assetPath);
@@ -204,10 +206,10 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                 in.close();
                 // The authority is the package name plus ".provider" and must match the authority
                 // the file provider is declared with.
-                Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), String.valueOf(getPackageName()) + ".provider", tempPhotoFile);
-                // Flag 1 grants the receiving app read access to the content Uri.
-                intent.addFlags(1);
-                intent.putExtra("android.intent.extra.STREAM", contentUri);
+                Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempPhotoFile);
+                // The receiving app gets read access to the content Uri.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 return intent;
             } catch (Exception ex) {
                 return null;
@@ -222,7 +224,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     private Intent createShareChooser(int index) {
         Intent result;
         if (this.shareEnabled && (result = createShareIntent(index)) != null) {
-            return Intent.createChooser(result, getString(com.mivorio.dev660523.app833443.R.string.share_using));
+            return Intent.createChooser(result, getString(R.string.share_using));
         }
         return null;
     }
@@ -234,7 +236,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     private String getPhotoPath(int position) {
         Resources resources = getResources();
         String assetPath = "";
-        String[] files = resources.getStringArray(com.mivorio.dev660523.app833443.R.array.Gallery161766_photo_files);
+        String[] files = resources.getStringArray(R.array.Gallery161766_photo_files);
         if (position >= 0 && position < files.length && files[position] != "") {
             assetPath = "Gallery161766/gallery_833443_660523_161766/" + files[position];
         }
@@ -268,26 +270,22 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.mivorio.dev660523.app833443.R.menu.photo_viewer_options_menu, menu);
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
             if (!this.captionsEnabled) {
-                menu.removeItem(com.mivorio.dev660523.app833443.R.id.captions);
+                menu.removeItem(R.id.captions);
             }
             if (!this.wallpaperEnabled) {
-                menu.removeItem(com.mivorio.dev660523.app833443.R.id.set_as_wallpaper);
+                menu.removeItem(R.id.set_as_wallpaper);
             }
         }
         if (this.shareEnabled) {
             // The share item is added here rather than from the menu resource, and only when
             // sharing is on.
-            MenuItem shareItem = menu.add(0, com.mivorio.dev660523.app833443.R.id.share, 0, com.mivorio.dev660523.app833443.R.string.options_menu_share);
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
-                // 2 means always show as an action.
-                shareItem.setShowAsAction(2);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
-                    shareItem.setIcon(com.mivorio.dev660523.app833443.R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -296,16 +294,16 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case com.mivorio.dev660523.app833443.R.id.set_as_wallpaper:
+            case R.id.set_as_wallpaper:
                 setAsWallpaper();
                 return true;
-            case com.mivorio.dev660523.app833443.R.id.share:
+            case R.id.share:
                 Intent shareIntent = createShareChooser(this.pager.getCurrentItem());
                 if (shareIntent != null) {
                     startActivity(shareIntent);
                 }
                 return true;
-            case com.mivorio.dev660523.app833443.R.id.captions:
+            case R.id.captions:
                 // The page on screen animates the change; every other page still referenced
                 // switches at once. Pages created later read captionsVisible in getItem.
                 this.captionsVisible = !this.captionsVisible;
@@ -334,41 +332,38 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper() {
         // Must match case 2 in onRequestPermissionsResult, and the literal 2 used below.
         this.permissionRequestCode = 2;
-        // Any result other than 0 (granted) leads to a rationale dialog or a direct request; only
-        // 0 applies the wallpaper at once.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            boolean shouldProvideRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        // Without the permission a rationale dialog or a direct request follows; only a granted
+        // permission applies the wallpaper at once.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            boolean shouldProvideRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (shouldProvideRationale) {
-                String message = getString(com.mivorio.dev660523.app833443.R.string.file_save_permission_request);
+                String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is the positive button; any other button leaves the permission
-                        // unrequested.
-                        if (which == -1) {
-                            ActivityCompat.requestPermissions(Gallery161766_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery161766_Content.this.permissionRequestCode);
+                        // Any button but the positive one leaves the permission unrequested.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Gallery161766_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery161766_Content.this.permissionRequestCode);
                         }
                     }
                 };
                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             }
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             return;
         }
-        int currentIndex = this.pager.getCurrentItem();
-        applyWallpaper(currentIndex);
+        applyWallpaper(this.pager.getCurrentItem());
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // An empty result array or a non-zero first result counts as denied, and nothing
-                // happens.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
-                    int currentIndex = this.pager.getCurrentItem();
-                    applyWallpaper(currentIndex);
+                // An empty result array or a first result other than granted counts as denied,
+                // and nothing happens.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    applyWallpaper(this.pager.getCurrentItem());
                 }
                 return;
             default:
@@ -380,13 +375,13 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        menu.setHeaderTitle(com.mivorio.dev660523.app833443.R.string.photo_context_menu_title);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (this.wallpaperEnabled) {
             // Dispatch is by group id, 1 for wallpaper and 3 for share; both items use item id 0.
-            menu.add(1, 0, 0, com.mivorio.dev660523.app833443.R.string.photo_context_menu_wallpaper);
+            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         if (this.shareEnabled) {
-            menu.add(3, 0, 0, com.mivorio.dev660523.app833443.R.string.photo_context_menu_share);
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
@@ -429,7 +424,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
      */
     private void applyWallpaper(int index) {
         if (this.wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isLegacySupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isLegacySupported()) {
                 String assetPath = getPhotoPath(index);
                 if (assetPath != "") {
                     InputStream in = null;
@@ -438,18 +433,13 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                         // shows the success toast; reset below when opening the asset or setting
                         // the stream fails.
                         this.wallpaperPending = true;
-                        Resources res = getResources();
-                        AssetManager assetMgr = res.getAssets();
-                        in = assetMgr.open(assetPath);
+                        in = getResources().getAssets().open(assetPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(in);
-                        getString(com.mivorio.dev660523.app833443.R.string.Gallery161766_activity_title);
                         return;
                     } catch (IOException ex) {
                         this.wallpaperPending = false;
-                        // Duration 1 is the long toast.
-                        Toast toast = Toast.makeText(this, com.mivorio.dev660523.app833443.R.string.failed_to_set_wallpaper, 1);
-                        toast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     } finally {
                         Gallery161766.closeStream(in);
@@ -458,49 +448,48 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                 return;
             }
             if (this.wallpaperEnabled) {
-                String assetPath2 = getPhotoPath(index);
-                if (assetPath2 != "") {
+                String assetPath = getPhotoPath(index);
+                if (assetPath != "") {
                     Uri photoUri = copyPhotoToPictures(index, this.wallpaperEnabled);
                     if (photoUri == null) {
-                        Toast.makeText(this, com.mivorio.dev660523.app833443.R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                     File photoFile = new File(photoUri.getPath());
                     String photoPath = photoFile.getAbsolutePath();
                     ContentResolver picturesResolver = getContentResolver();
                     Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    String[] idProjection = {"_id"};
-                    String photoSelection = "_data=? ";
+                    String[] idProjection = {MediaStore.Images.ImageColumns._ID};
+                    String photoSelection = MediaStore.Images.ImageColumns.DATA + "=? ";
                     String[] photoSelectionArgs = {photoPath};
                     // Looks for an existing MediaStore row with the same file path, so a second
                     // use reuses its id instead of inserting a duplicate.
                     Cursor imageCursor = picturesResolver.query(contentUri, idProjection, photoSelection, photoSelectionArgs, null);
                     Uri contentPhotoUri = null;
                     if (imageCursor != null && imageCursor.moveToFirst()) {
-                        int photoID = imageCursor.getInt(imageCursor.getColumnIndex("_id"));
+                        int photoID = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         contentPhotoUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(photoID));
                     } else if (photoFile.exists()) {
                         ContentValues pictureValues = new ContentValues();
-                        pictureValues.put("_data", photoPath);
+                        pictureValues.put(MediaStore.Images.ImageColumns.DATA, photoPath);
                         contentPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictureValues);
                     }
                     if (imageCursor != null) {
                         imageCursor.close();
                     }
                     if (contentPhotoUri != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(contentPhotoUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 grants both read and write access to the content Uri.
-                        intent.addFlags(3);
-                        Intent chooserIntent = Intent.createChooser(intent, getString(com.mivorio.dev660523.app833443.R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        chooserIntent.addFlags(268435456);
-                        getString(com.mivorio.dev660523.app833443.R.string.Gallery161766_activity_title);
+                        // The chosen app gets both read and write access to the content Uri.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             startActivity(chooserIntent);
                             return;
-                        } catch (ActivityNotFoundException ex2) {
+                        } catch (ActivityNotFoundException ex) {
                             boolean handled = false;
                             // WallpaperFallback is preferred; the direct stream runs only when it
                             // is unavailable.
@@ -510,24 +499,20 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                             }
                             if (!handled) {
                                 try {
-                                    if (assetPath2 != "") {
-                                        InputStream in2 = null;
+                                    if (assetPath != "") {
+                                        InputStream in = null;
                                         try {
                                             this.wallpaperPending = true;
-                                            Resources res2 = getResources();
-                                            AssetManager assetMgr2 = res2.getAssets();
-                                            in2 = assetMgr2.open(assetPath2);
-                                            WallpaperManager wallpaperManager2 = WallpaperManager.getInstance(this);
-                                            wallpaperManager2.setStream(in2);
-                                            getString(com.mivorio.dev660523.app833443.R.string.Gallery161766_activity_title);
+                                            in = getResources().getAssets().open(assetPath);
+                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                            wallpaperManager.setStream(in);
                                             return;
-                                        } catch (IOException ex3) {
+                                        } catch (IOException ioe) {
                                             this.wallpaperPending = false;
-                                            Toast toast2 = Toast.makeText(this, com.mivorio.dev660523.app833443.R.string.failed_to_set_wallpaper, 1);
-                                            toast2.show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             return;
                                         } finally {
-                                            Gallery161766.closeStream(in2);
+                                            Gallery161766.closeStream(in);
                                         }
                                     }
                                     return;
@@ -548,11 +533,11 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         if (assetPath == "") {
             return null;
         }
-        Uri wallpaperUri = Uri.parse(assetPath);
-        if (wallpaperUri == null) {
+        Uri assetUri = Uri.parse(assetPath);
+        if (assetUri == null) {
             return null;
         }
-        String fileName = wallpaperUri.getLastPathSegment();
+        String fileName = assetUri.getLastPathSegment();
         String extension = fileName.substring(fileName.lastIndexOf("."));
         if (wallpaper) {
             if (fileName == null || "".equals(fileName)) {
@@ -570,7 +555,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         String picturesFolderName = "Super Car Wallpapers KZL";
         // getExternalStoragePublicDirectory exists from API 8; older devices build the Pictures
         // path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + picturesFolderName);
         } else {
             File picturesRoot = Environment.getExternalStorageDirectory();
@@ -600,7 +585,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                 AssetFileDescriptor srcFileDescriptor = assets.openFd(assetPath);
                 copyStream(srcFileDescriptor, dstFile);
                 // Without the scan the new file may not appear in MediaStore or gallery apps.
-                Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", resultUri);
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, resultUri);
                 sendBroadcast(scanIntent);
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -613,11 +598,11 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
 
     private static String uniqueFilePath(String path, String name, String extension) {
         int uniqueIndex = 0;
-        String fileName = String.valueOf(name) + extension;
+        String fileName = name + extension;
         File existingFile = new File(path, fileName);
         while (existingFile.exists()) {
             uniqueIndex++;
-            fileName = String.valueOf(name) + uniqueIndex + extension;
+            fileName = name + uniqueIndex + extension;
             existingFile = new File(path, fileName);
         }
         return "file://" + path + File.separator + fileName;
@@ -655,9 +640,9 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                 if (out != null) {
                     out.close();
                 }
-            } catch (IOException ex2) {
-                ex2.printStackTrace();
-                throw ex2;
+            } catch (IOException ioe) {
+                ioe.printStackTrace();
+                throw ioe;
             }
         }
     }
@@ -718,19 +703,9 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery161766_Content.this.wallpaperPending) {
-                Toast.makeText(context, com.mivorio.dev660523.app833443.R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery161766_Content.this.wallpaperPending = false;
             }
-        }
-
-        private WallpaperChangeReceiver() {
-        }
-
-        /**
-         * The byte argument is ignored; it just delegates to the private constructor.
-         */
-        WallpaperChangeReceiver(byte b) {
-            this();
         }
     }
 
@@ -745,7 +720,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
             // The entry stays in the map with a cleared reference, which readers see as null.
-            WeakReference<Fragment> ref = this.fragmentRefs.get(Integer.valueOf(position));
+            WeakReference<Fragment> ref = this.fragmentRefs.get(position);
             if (ref != null) {
                 ref.clear();
             }
@@ -757,11 +732,11 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
             if (object != null) {
                 PhotoViewerFragment fragment = (PhotoViewerFragment) object;
                 // An older reference for this position is cleared before being replaced.
-                WeakReference<Fragment> ref = this.fragmentRefs.get(Integer.valueOf(position));
+                WeakReference<Fragment> ref = this.fragmentRefs.get(position);
                 if (ref != null) {
                     ref.clear();
                 }
-                this.fragmentRefs.put(Integer.valueOf(position), new WeakReference<>(fragment));
+                this.fragmentRefs.put(position, new WeakReference<>(fragment));
             }
             return object;
         }
@@ -773,20 +748,15 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
          */
         @Override
         public final Fragment getItem(int position) {
-            PhotoViewerFragment photoViewerFragment;
             Resources resources = Gallery161766_Content.this.getResources();
             Fragment fragment = null;
             if (resources != null) {
-                String[] photoFiles = resources.getStringArray(com.mivorio.dev660523.app833443.R.array.Gallery161766_photo_files);
-                String[] photoTitles = resources.getStringArray(com.mivorio.dev660523.app833443.R.array.Gallery161766_photo_titles);
-                String[] photoCaptions = resources.getStringArray(com.mivorio.dev660523.app833443.R.array.Gallery161766_photo_captions);
+                String[] photoFiles = resources.getStringArray(R.array.Gallery161766_photo_files);
+                String[] photoTitles = resources.getStringArray(R.array.Gallery161766_photo_titles);
+                String[] photoCaptions = resources.getStringArray(R.array.Gallery161766_photo_captions);
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
-                    PhotoViewerFragment photoViewerFragment2 = PhotoViewerFragment.newInstance("Gallery161766/gallery_833443_660523_161766/" + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery161766_Content.this.captionsVisible, Gallery161766_Content.this.sharedHelper);
-                    photoViewerFragment = photoViewerFragment2;
-                } else {
-                    photoViewerFragment = null;
+                    fragment = PhotoViewerFragment.newInstance("Gallery161766/gallery_833443_660523_161766/" + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery161766_Content.this.captionsVisible, Gallery161766_Content.this.imageLoader);
                 }
-                fragment = photoViewerFragment;
             }
             return fragment;
         }
@@ -794,7 +764,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         @Override
         public final int getCount() {
             // The array is re-read on every call; the count is the number of photo file entries.
-            return Gallery161766_Content.this.getResources().getStringArray(com.mivorio.dev660523.app833443.R.array.Gallery161766_photo_files).length;
+            return Gallery161766_Content.this.getResources().getStringArray(R.array.Gallery161766_photo_files).length;
         }
 
         public PhotoPagerAdapter(FragmentManager fm) {
