@@ -94,14 +94,14 @@ public class Gallery161766 extends MivorioActivity implements PhotoClickListener
 		super.onCreate(savedInstanceState);
 		
 		// register to be notified when a wallpaper change is made
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired or the
         // receiver leaks or unregister throws.
         registerReceiver(wallpaperReceiver, filter);
         
         // -1 means no index has been loaded yet.
         if (photoIndex == -1) {
-        	photoIndex = PhotoIndexSource.getIndex(Gallery161766.this);
+        	photoIndex = PhotoIndexSource.getIndex(this);
         }
         initActivity();
 
@@ -267,7 +267,7 @@ public class Gallery161766 extends MivorioActivity implements PhotoClickListener
                 //Share
                 if (shareEnabled) {
                     String chooserTitle;
-                    Intent curIntent;
+                    Intent chooserIntent;
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("image/jpeg");
                         String photoPath = getPhotoPath(position);
@@ -276,13 +276,13 @@ public class Gallery161766 extends MivorioActivity implements PhotoClickListener
                                     "content://com.mivorio.dev660523.app833443.provider.FileAssetProvider/"
                                             + photoPath));
                             chooserTitle = getString(R.string.share_using);
-                            curIntent = Intent.createChooser(sendIntent, chooserTitle);
+                            chooserIntent = Intent.createChooser(sendIntent, chooserTitle);
 
                         } else {
-                            curIntent = null;
+                            chooserIntent = null;
                         }
-                    if (curIntent != null) {
-                        startActivity(curIntent);
+                    if (chooserIntent != null) {
+                        startActivity(chooserIntent);
                     }
                 }
                 handled = true;
@@ -343,7 +343,7 @@ public class Gallery161766 extends MivorioActivity implements PhotoClickListener
         if(!wallpaperEnabled) {
             return;
         }
-		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD &&
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD &&
 				!WallpaperFallback.canUseChooser()) {
 
             String bgPath = getPhotoPath(position);
@@ -357,8 +357,6 @@ public class Gallery161766 extends MivorioActivity implements PhotoClickListener
 					stream = getResources().getAssets().open(bgPath);
 					WallpaperManager mgr = WallpaperManager.getInstance(this);
 					mgr.setStream(stream);
-
-					String title = this.getString(R.string.Gallery161766_activity_title);
 				} catch (IOException e) {
                     wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -415,7 +413,6 @@ if (bgPath != "") {
                             getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String title = this.getString(R.string.Gallery161766_activity_title);
                     try {
                         this.startActivity(chooserIntent);
                         return;
@@ -436,8 +433,6 @@ if (bgPath != "") {
                                     stream = getResources().getAssets().open(bgPath);
                                     WallpaperManager mgr = WallpaperManager.getInstance(this);
                                     mgr.setStream(stream);
-
-                                    String title2 = this.getString(R.string.Gallery161766_activity_title);
                                 } catch (IOException e2) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
