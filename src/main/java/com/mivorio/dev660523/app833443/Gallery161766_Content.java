@@ -95,23 +95,23 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         // Unpinned detail styles are swapped for their pinned counterparts; any other style is
         // returned unchanged.
         int style = super.getThemeResId();
-        if (style == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            return R.style.DetailOverrides_PinnedWithBackgroundImage;
+        if (style == com.mivorio.dev660523.app833443.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            return com.mivorio.dev660523.app833443.R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
-        if (style == R.style.DetailOverrides_UnpinnedNoImage) {
-            return R.style.DetailOverrides_PinnedNoImage;
+        if (style == com.mivorio.dev660523.app833443.R.style.DetailOverrides_UnpinnedNoImage) {
+            return com.mivorio.dev660523.app833443.R.style.DetailOverrides_PinnedNoImage;
         }
         return style;
     }
 
     @Override
     public final String[] getActivityClasses() {
-        return getResources().getStringArray(R.array.activity_000_classes);
+        return getResources().getStringArray(com.mivorio.dev660523.app833443.R.array.activity_000_classes);
     }
 
     @Override
     protected final String getActivityTitle() {
-        return getString(R.string.Gallery161766_activity_title);
+        return getString(com.mivorio.dev660523.app833443.R.string.Gallery161766_activity_title);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final void initContentView() {
-        setContentView(R.layout.photo_main);
+        setContentView(com.mivorio.dev660523.app833443.R.layout.photo_main);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperReceiver, filter);
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        this.pager = (PhotoViewPager) findViewById(com.mivorio.dev660523.app833443.R.id.pager);
         // The gap is 16dp converted to pixels and truncated, e.g. 32 px at density 2.0.
         this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
@@ -224,7 +224,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     private Intent createShareChooser(int index) {
         Intent result;
         if (this.shareEnabled && (result = createShareIntent(index)) != null) {
-            return Intent.createChooser(result, getString(R.string.share_using));
+            return Intent.createChooser(result, getString(com.mivorio.dev660523.app833443.R.string.share_using));
         }
         return null;
     }
@@ -236,7 +236,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     private String getPhotoPath(int position) {
         Resources resources = getResources();
         String assetPath = "";
-        String[] files = resources.getStringArray(R.array.Gallery161766_photo_files);
+        String[] files = resources.getStringArray(com.mivorio.dev660523.app833443.R.array.Gallery161766_photo_files);
         if (position >= 0 && position < files.length && files[position] != "") {
             assetPath = "Gallery161766/gallery_833443_660523_161766/" + files[position];
         }
@@ -270,22 +270,22 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+        getMenuInflater().inflate(com.mivorio.dev660523.app833443.R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
             if (!this.captionsEnabled) {
-                menu.removeItem(R.id.captions);
+                menu.removeItem(com.mivorio.dev660523.app833443.R.id.captions);
             }
             if (!this.wallpaperEnabled) {
-                menu.removeItem(R.id.set_as_wallpaper);
+                menu.removeItem(com.mivorio.dev660523.app833443.R.id.set_as_wallpaper);
             }
         }
         if (this.shareEnabled) {
             // The share item is added here rather than from the menu resource, and only when
             // sharing is on.
-            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem shareItem = menu.add(0, com.mivorio.dev660523.app833443.R.id.share, 0, com.mivorio.dev660523.app833443.R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                shareItem.setIcon(R.drawable.ic_share_black_24dp);
+                shareItem.setIcon(com.mivorio.dev660523.app833443.R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -294,16 +294,16 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.set_as_wallpaper:
+            case com.mivorio.dev660523.app833443.R.id.set_as_wallpaper:
                 setAsWallpaper();
                 return true;
-            case R.id.share:
+            case com.mivorio.dev660523.app833443.R.id.share:
                 Intent shareIntent = createShareChooser(this.pager.getCurrentItem());
                 if (shareIntent != null) {
                     startActivity(shareIntent);
                 }
                 return true;
-            case R.id.captions:
+            case com.mivorio.dev660523.app833443.R.id.captions:
                 // The page on screen animates the change; every other page still referenced
                 // switches at once. Pages created later read captionsVisible in getItem.
                 this.captionsVisible = !this.captionsVisible;
@@ -337,7 +337,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             boolean shouldProvideRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (shouldProvideRationale) {
-                String message = getString(R.string.file_save_permission_request);
+                String message = getString(com.mivorio.dev660523.app833443.R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
@@ -375,13 +375,13 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        menu.setHeaderTitle(R.string.photo_context_menu_title);
+        menu.setHeaderTitle(com.mivorio.dev660523.app833443.R.string.photo_context_menu_title);
         if (this.wallpaperEnabled) {
             // Dispatch is by group id, 1 for wallpaper and 3 for share; both items use item id 0.
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, 0, 0, com.mivorio.dev660523.app833443.R.string.photo_context_menu_wallpaper);
         }
         if (this.shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, 0, 0, com.mivorio.dev660523.app833443.R.string.photo_context_menu_share);
         }
     }
 
@@ -439,7 +439,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                         return;
                     } catch (IOException ex) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, com.mivorio.dev660523.app833443.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     } finally {
                         Gallery161766.closeStream(in);
@@ -452,7 +452,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                 if (assetPath != "") {
                     Uri photoUri = copyPhotoToPictures(index, this.wallpaperEnabled);
                     if (photoUri == null) {
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, com.mivorio.dev660523.app833443.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                     File photoFile = new File(photoUri.getPath());
@@ -484,7 +484,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                         // The chosen app gets both read and write access to the content Uri.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        Intent chooserIntent = Intent.createChooser(intent, getString(com.mivorio.dev660523.app833443.R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             startActivity(chooserIntent);
@@ -509,7 +509,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
                                             return;
                                         } catch (IOException ioe) {
                                             this.wallpaperPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, com.mivorio.dev660523.app833443.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             return;
                                         } finally {
                                             Gallery161766.closeStream(in);
@@ -703,7 +703,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery161766_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, com.mivorio.dev660523.app833443.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery161766_Content.this.wallpaperPending = false;
             }
         }
@@ -751,9 +751,9 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
             Resources resources = Gallery161766_Content.this.getResources();
             Fragment fragment = null;
             if (resources != null) {
-                String[] photoFiles = resources.getStringArray(R.array.Gallery161766_photo_files);
-                String[] photoTitles = resources.getStringArray(R.array.Gallery161766_photo_titles);
-                String[] photoCaptions = resources.getStringArray(R.array.Gallery161766_photo_captions);
+                String[] photoFiles = resources.getStringArray(com.mivorio.dev660523.app833443.R.array.Gallery161766_photo_files);
+                String[] photoTitles = resources.getStringArray(com.mivorio.dev660523.app833443.R.array.Gallery161766_photo_titles);
+                String[] photoCaptions = resources.getStringArray(com.mivorio.dev660523.app833443.R.array.Gallery161766_photo_captions);
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     fragment = PhotoViewerFragment.newInstance("Gallery161766/gallery_833443_660523_161766/" + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery161766_Content.this.captionsVisible, Gallery161766_Content.this.imageLoader);
                 }
@@ -764,7 +764,7 @@ public class Gallery161766_Content extends MivorioActivity implements ViewPager.
         @Override
         public final int getCount() {
             // The array is re-read on every call; the count is the number of photo file entries.
-            return Gallery161766_Content.this.getResources().getStringArray(R.array.Gallery161766_photo_files).length;
+            return Gallery161766_Content.this.getResources().getStringArray(com.mivorio.dev660523.app833443.R.array.Gallery161766_photo_files).length;
         }
 
         public PhotoPagerAdapter(FragmentManager fm) {
