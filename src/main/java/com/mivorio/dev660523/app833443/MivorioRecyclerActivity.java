@@ -62,9 +62,14 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
             @Override
             public void onClick(final View v) {
+                final int position = getAdapterPosition();
+                // A holder with no position, during a layout change, takes no tap.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 final Intent intent = new Intent();
                 intent.setClassName(MivorioRecyclerActivity.this,
-                        getPackageName() + "." + classNames[getAdapterPosition()]);
+                        getPackageName() + "." + classNames[position]);
                 ActivityLauncher.start(MivorioRecyclerActivity.this, intent);
             }
         }
