@@ -1,7 +1,7 @@
 package com.mivorio.dev660523.app833443;
 
-import android.app.WallpaperManager;
 import android.Manifest;
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
